@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.ixvaria.exchange.R;
 import com.ixvaria.entity.Currency;
 import com.ixvaria.exchange.ChangeCurrencyActivity;
 import com.ixvaria.exchange.SelectContactActivity;
@@ -65,7 +65,7 @@ public class CurrencyAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = li.inflate(R.layout.nsdk_layout_rg_bubble_view, parent, false);
+			convertView = li.inflate(R.layout.currencylist, parent, false);
 			holder.flag = (ImageView) convertView.findViewById(com.ixvaria.exchange.R.id.flag);
 			holder.ename = (TextView) convertView.findViewById(com.ixvaria.exchange.R.id.ename);
 			holder.cname = (TextView) convertView.findViewById(com.ixvaria.exchange.R.id.cname);

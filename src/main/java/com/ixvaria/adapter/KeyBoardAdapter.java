@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.ixvaria.exchange.R;
 import com.ixvaria.tools.Calculator;
 import com.ixvaria.widget.SwipeListView;
 
@@ -50,7 +50,7 @@ public class KeyBoardAdapter extends BaseAdapter {
 		this.width = width;
 		this.height = height;
 		this.formula = formula;
-		this.shake = AnimationUtils.loadAnimation(context, R.anim.nsdk_anim_fade_out);
+		this.shake = AnimationUtils.loadAnimation(context, R.anim.shake);
 		this.swipeview = swipeview;
 	}
 
@@ -75,7 +75,7 @@ public class KeyBoardAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = li.inflate(R.layout.nsdk_layout_rg_hud_dialog,
+			convertView = li.inflate(R.layout.keyboard,
 					parent, false);
 			holder.btn = (Button) convertView.findViewById(com.ixvaria.exchange.R.id.key);
 			convertView.setTag(holder);
@@ -213,9 +213,9 @@ public class KeyBoardAdapter extends BaseAdapter {
 			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {  
 			        //要改变的背景  
-			        view.setBackgroundResource(R.drawable.nsdk_drawable_common_btn_back_black);  
+			        view.setBackgroundResource(R.drawable.btn_green);  
 			    } else if (event.getAction() == MotionEvent.ACTION_UP) {  
-			        view.setBackgroundResource(R.drawable.nsdk_drawable_common_bg_card_projection_press);  
+			        view.setBackgroundResource(R.drawable.btn_white);  
 			    } 
 				// Returning false lets click and long click still fire.
 				return false;

@@ -206,7 +206,8 @@ public class SplashActivity extends Activity {
 					httpin.close();
 					
 					//获取最后更新时间
-					cur.setLastupdate(info[2].replaceAll("\"","")+info[3].replaceAll("\"", ""));				
+					cur.setLastupdate(info[2].replaceAll("\"","")+" "+info[3].replaceAll("\"", ""));				
+					Constant.LOCALCURRENCY.setLastupdate(cur.getLastupdate());
 
 					Constant.CURRENCYLIST.add(cur);
 					Message msg = handler.obtainMessage();
