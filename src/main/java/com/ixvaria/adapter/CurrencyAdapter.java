@@ -183,8 +183,14 @@ public class CurrencyAdapter extends BaseAdapter {
 					intent.putExtra(Intent.EXTRA_TEXT, messag);
 					context.startActivity(Intent.createChooser(intent, "分享"));
 				} catch (Exception e) {
-					Toast.makeText(context, "请先安装" + type + "！",
-							Toast.LENGTH_SHORT).show();
+					// A toast needs the UI thread.
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(context, "请先安装" + type + "！",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();

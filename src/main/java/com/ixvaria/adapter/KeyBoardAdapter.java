@@ -170,7 +170,9 @@ public class KeyBoardAdapter extends BaseAdapter {
 						}
 					}
 				}
-				ispoint = false;
+				// A point is kept for the next key, which then starts "0." when needed.
+				if (position != 12)
+					ispoint = false;
 			}
 
 			
