@@ -42,7 +42,7 @@ public class SwipeListView extends ListView {
 	 */
 	public void recycle(View convertView, int position) {
 		View front = convertView.findViewById(R.id.front);
-		front.setTranslationX(opened.contains(position) ? openOffset() : 0);
+		front.setTranslationX(restingOffset(position));
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class SwipeListView extends ListView {
 		float dx = ev.getX() - downX;
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
-			downFront.setTranslationX((opened.contains(downPosition) ? openOffset() : 0) + dx);
+			downFront.setTranslationX(restingOffset(downPosition) + dx);
 			break;
 		case MotionEvent.ACTION_UP:
 			swiping = false;
@@ -99,7 +99,7 @@ public class SwipeListView extends ListView {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			swiping = false;
-			downFront.setTranslationX(opened.contains(downPosition) ? openOffset() : 0);
+			downFront.setTranslationX(restingOffset(downPosition));
 			break;
 		}
 		return true;
@@ -114,5 +114,10 @@ public class SwipeListView extends ListView {
 	//打开的行front向左移动的距离
 	private int openOffset() {
 		return -getWidth() / 2;
+	}
+
+	//该位置的行不滑动时front所在的位置
+	private int restingOffset(int position) {
+		return opened.contains(position) ? openOffset() : 0;
 	}
 }
