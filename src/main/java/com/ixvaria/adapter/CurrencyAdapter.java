@@ -94,11 +94,13 @@ public class CurrencyAdapter extends BaseAdapter {
 				+ "兑" + cur.getCname() + cur.getCash() + "，当前汇率："
 				+ cur.getRate();
 
-		// Listeners are set again on each bind so a reused row acts on its new position. Returning
-		// false leaves the touch unconsumed.
+		// Listeners are set again on each bind so a reused row acts on its new position. Each acts
+		// once per tap, when the finger lifts. Returning false hands the touch on to the icon.
 		holder.sms.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 				Intent intent = new Intent(context, SelectContactActivity.class);
 				intent.putExtra("msg", msg);
 				context.startActivity(intent);
@@ -108,6 +110,8 @@ public class CurrencyAdapter extends BaseAdapter {
 		holder.weixin.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 				doShareToTencent(msg, "微信");
 				return false;
 			}
@@ -115,6 +119,8 @@ public class CurrencyAdapter extends BaseAdapter {
 		holder.change.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 				Intent intent = new Intent(context,
 						ChangeCurrencyActivity.class);
 				intent.putExtra("currency", cur.getEname());

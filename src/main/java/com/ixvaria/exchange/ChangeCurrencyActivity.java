@@ -278,6 +278,13 @@ public class ChangeCurrencyActivity extends Activity {
 			return false;
 		}
 		/**
+		 * The single-letter header rows can't be picked.
+		 */
+		@Override
+		public boolean isEnabled(int position) {
+			return currencys.get(position).getEname().length() > 0;
+		}
+		/**
 		 * The position is returned, not the Currency.
 		 */
 		@Override
@@ -316,6 +323,8 @@ public class ChangeCurrencyActivity extends Activity {
 			holder.currencyname.setText(currency.getCname()+" "+currency.getEname());
 			if(currency.isCurretSelect()){
 				holder.seleted.setText("当前选择");
+			}else{
+				holder.seleted.setText(R.string.isselected);
 			}
 			//如果该币种不是最近被选择过的币种，那么将会隐藏“最近选择”标识
 			if(!currency.isSelected()){
@@ -341,16 +350,17 @@ public class ChangeCurrencyActivity extends Activity {
 			//当点击项目后，将会异步发送关键字EntryCode到Yahoo获取最新汇率
 			cur.setCash("0.0");
 			cur.setColor(Color.GRAY);
+			cur.setRate("*");
 			try {
 				// The flag drawable is found by name, so EUR reads R.drawable.flag_eur. If that
-				// field is missing, the rest of the try is skipped and the rate is left unset.
+				// field is missing, the rest of the try is skipped and the rate stays "*".
 				Field f = R.drawable.class.getDeclaredField("flag_"+cur.getEname().toLowerCase());
 			    int ico = f.getInt(R.drawable.class);
 			    cur.setFlag(ico);
 			    URL url=null;
 				// The quote symbol is the local ename followed by the picked ename, so local CNY
 				// and pick USD give CNYUSD=X. The rate is the second field of the first line, or
-				// "*" if the response is empty.
+				// "*" if the response is empty, has no second field or can't be read.
 				url=new URL("http://download.finance.yahoo.com/d/quotes.html?s="+Constant.LOCALCURRENCY.getEname()+cur.getEname()+"=X&f=sl1d1t1ba&e=.html");
 				InputStream uis = null;
 				uis=url.openStream();
@@ -361,7 +371,7 @@ public class ChangeCurrencyActivity extends Activity {
 				String utemp=ubr.readLine();
 				if(utemp!=null){
 					String[] info = utemp.split(",");
-					cur.setRate(info[1]);
+					cur.setRate(info.length > 1 ? info[1] : "*");
 				}else{
 					cur.setRate("*");
 				}

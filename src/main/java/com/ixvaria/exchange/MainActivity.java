@@ -131,7 +131,9 @@ public class MainActivity extends Activity {
 
 					for (int i = 0; i < currencyadapter.getCount(); i++) {
 						Currency cur=(Currency) currencyadapter.getItem(i);
-						
+						// A rate that could not be read ("*") leaves the converted amount unchanged.
+						if (!isRate(cur.getRate()))
+							continue;
 						double rate = Float.parseFloat(cur.getRate());
 						cur.setCash(Utils.numTrim(cash * rate,2));
 						cur.setColor(Color.BLACK);
@@ -261,7 +263,8 @@ public class MainActivity extends Activity {
 				}else{
 					
 					currencylist.closeOpenedItems();
-					currency.setCash(Utils.numTrim((cash*Double.parseDouble(currency.getRate())),2));
+					if (isRate(currency.getRate()))
+						currency.setCash(Utils.numTrim((cash*Double.parseDouble(currency.getRate())),2));
 					currency.setSelected(true);
 					currency.setCurretSelect(true);
 					ca.setCurrency(currentposition, currency);
@@ -384,12 +387,18 @@ public class MainActivity extends Activity {
 			
 			// Pick a random currency not already in the list
 			Random rand= new Random();
-			// The remainder lies between -6 and 6, so n is 0..6. Only the first seven entries of
-			// CURRENCYLIST can be chosen.
-			int n= Math.abs(rand.nextInt()%7);
+			// Only the first seven entries of CURRENCYLIST (all of them, when fewer are loaded) can
+			// be chosen. With none of them free, the row keeps its currency.
+			int size= Math.min(7, Constant.CURRENCYLIST.size());
+			boolean free= false;
+			for(int i=0;i<size;i++)
+				free|= !currencyadapter.list.contains(Constant.CURRENCYLIST.get(i));
+			if(!free)
+				return;
+			int n= Math.abs(rand.nextInt()%size);
 			
 			while(currencyadapter.list.contains(Constant.CURRENCYLIST.get(n)))
-				n= Math.abs(rand.nextInt()%7);
+				n= Math.abs(rand.nextInt()%size);
 			
 			for(int p:reverseSortedPositions){
 				currencyadapter.setCurrency(p,Constant.CURRENCYLIST.get(n));

@@ -87,9 +87,9 @@ public class SelectContactActivity extends Activity {
 		oldcontacts	=	(ArrayList<Contact>) contacts.clone();
 		myAdapter = new MyListAdapter(this);
 		contactlist.setAdapter(myAdapter);
-		msg	=	"发送短信："+getIntent().getStringExtra("msg");
+		msg	=	getIntent().getStringExtra("msg");
 		sendmsg	=	(TextView) findViewById(R.id.sendmsg);
-		sendmsg.setText(msg);
+		sendmsg.setText("发送短信："+msg);
 	}
 	
 	private void initActionbar(){
@@ -381,11 +381,16 @@ public class SelectContactActivity extends Activity {
 			 holderView.name.setText(contact.getName());
 			 holderView.num.setText(contact.getNo());
 			 holderView.image.setImageBitmap(contact.getImage());
+			 //重用的行显示新联系人的勾选状态
+			 holderView.select.setOnCheckedChangeListener(null);
+			 holderView.select.setChecked(selecttel.contains(contact.getNo()));
 			 holderView.select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean ischecked) {
 					if(ischecked==true)
 						selecttel.add(contact.getNo());
+					else
+						selecttel.remove(contact.getNo());
 				}
 			 });
 			 

@@ -56,9 +56,10 @@ public class SplashActivity extends Activity {
 				SplashActivity.this.finish();
 			}else if(msg.what==ERROR)
 			{
-				dialog = new ProgressDialog(getApplicationContext());
+				dialog = new ProgressDialog(SplashActivity.this);
 				dialog.setTitle("提示信息");
 			    dialog.setMessage(msg.obj.toString());
+				if(!isFinishing()) dialog.show();
 				handler.removeCallbacks(thread);
 			}	
 			else
@@ -106,7 +107,7 @@ public class SplashActivity extends Activity {
 	}
 	
 	private void init(){
-		loadstatus.setText("程序启动，正在确定您的当前位置...");
+		setStatus("程序启动，正在确定您的当前位置...");
 		loadprocess.incrementSecondaryProgressBy(20);
 		String country=this.getResources().getConfiguration().locale.getCountry();
 		Currency localcur=new Currency();
@@ -127,11 +128,21 @@ public class SplashActivity extends Activity {
 		Constant.cash=0.0;
 		loadprocess.incrementProgressBy(10);
 		loadprocess.incrementSecondaryProgressBy(100);	
-		loadstatus.setText(loading);
+		setStatus(loading);
 		loadprocess.incrementSecondaryProgressBy(10);
 		loadRate();	
 		loadprocess.incrementSecondaryProgressBy(100);
 		loadprocess.incrementProgressBy(100);
+	}
+	
+	//init()在加载线程中运行，状态文字交给UI线程设置
+	private void setStatus(final String text){
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				loadstatus.setText(text);
+			}
+		});
 	}
 	
 	private void loadRate(){
@@ -166,6 +177,7 @@ public class SplashActivity extends Activity {
 			//如果内部文件不存在或者没有有效的配置信息则读取包内的配置文件（raw）
 			if(temp==null||temp.trim().length()==0)
 			{
+				if(is!=null) is.close();
 				fos=this.openFileOutput(filename, Context.MODE_PRIVATE);					
 				is=this.getResources().openRawResource(R.drawable.maincurrency);
 				isr=new InputStreamReader(is,"GBK");
@@ -206,8 +218,11 @@ public class SplashActivity extends Activity {
 					httpin.close();
 					
 					//获取最后更新时间
-					cur.setLastupdate(info[2].replaceAll("\"","")+" "+info[3].replaceAll("\"", ""));				
-					Constant.LOCALCURRENCY.setLastupdate(cur.getLastupdate());
+					if(rate!=null)
+					{
+						cur.setLastupdate(info[2].replaceAll("\"","")+" "+info[3].replaceAll("\"", ""));				
+						Constant.LOCALCURRENCY.setLastupdate(cur.getLastupdate());
+					}
 
 					Constant.CURRENCYLIST.add(cur);
 					Message msg = handler.obtainMessage();
@@ -236,7 +251,7 @@ public class SplashActivity extends Activity {
         	msg.what = ERROR;
         	msg.obj = "获取汇率失败！";
         	handler.sendMessage(msg);
-			Log.e("ERROR", e.getMessage());
+			Log.e("ERROR", String.valueOf(e.getMessage()));
 		}
 	}
 

@@ -4,9 +4,12 @@ import static com.ixvaria.exchange.MainActivityTest.row;
 import static com.ixvaria.exchange.MainActivityTest.text;
 import static com.ixvaria.exchange.MainActivityTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +69,24 @@ public class ChangeCurrencyActivityTest {
 		assertTrue(rows.contains("欧元 EUR 当前选择"));
 		assertTrue(rows.containsAll(Arrays.asList("人民币 CNY 最近选择", "日元 JPY 最近选择", "美元 USD 最近选择")));
 		assertTrue(rows.contains("英镑 GBP"));
+	}
+
+	private void tap(int child) {
+		View row = list.getChildAt(child);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	@Test
+	public void headerRowsCannotBePicked() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("A", text(list.getChildAt(0), R.id.currencyname).trim());
+		tap(0);
+		assertFalse(picker.isFinishing());
+		tap(1);
+		Device.waitUntil(picker::isFinishing);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixvaria.entity.Currency;
 import com.ixvaria.tools.Constant;
 import com.ixvaria.widget.SwipeListView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,8 +95,10 @@ public class MainActivityTest {
 				shadowOf(picker).getResultIntent());
 	}
 
+	/** A tap: the finger goes down on the view and lifts. */
 	static void touch(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test
@@ -184,6 +187,21 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void aPickWhoseQuoteHasNoRateShowsAStar() throws Exception {
+		press(main, "1", "0");
+		touch(row(main, 1).findViewById(R.id.change));
+		HttpServer page = Device.brokenQuoteServer("<html>no such page</html>\n");
+		try {
+			pick(main, "GBP");
+		} finally {
+			page.stop(0);
+		}
+		assertEquals(Arrays.asList("CNY", "GBP", "JPY"), rows(main));
+		assertEquals("*", text(row(main, 1), R.id.rate));
+		assertEquals("0.0", text(row(main, 1), R.id.cash));
+	}
+
+	@Test
 	public void headerChangesTheBaseAndFetchesEveryRateAgain() throws Exception {
 		double usdToEur = Double.parseDouble(text(row(main, 1), R.id.rate));
 		main.findViewById(R.id.maincurrency_root).performClick();
@@ -224,5 +242,7 @@ public class MainActivityTest {
 		main = Device.follow(Device.launch(), MainActivity.class);
 		assertEquals(Arrays.asList("GBP", "EUR", "JPY"), rows(main));
 		assertEquals(3, Constant.CURRENCYLIST.size());
+		swipe(340, 20);
+		assertEquals("no loaded currency is free, the row stays", Arrays.asList("GBP", "EUR", "JPY"), rows(main));
 	}
 }

@@ -87,6 +87,7 @@ public class SelectContactActivityTest {
 	public void start() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
 		Robolectric.setupContentProvider(Contacts.class, "icc");
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		main = Device.startMain();
 		MainActivityTest.press(main, "2");
 		message = "2.0美元兑人民币14.50，当前汇率：7.25";
@@ -113,6 +114,7 @@ public class SelectContactActivityTest {
 	@Test
 	public void smsGoesToTheTickedContact() {
 		SelectContactActivity sms = openSms();
+		assertNull("one tap, one screen", shadowOf(main).getNextStartedActivity());
 		assertEquals("发送短信：" + message, text(sms.getWindow().getDecorView(), R.id.sendmsg));
 		assertEquals(List.of("张三", "Sim Li"), listed(sms));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -121,9 +123,29 @@ public class SelectContactActivityTest {
 		((CheckBox) list.getChildAt(0).findViewById(R.id.select)).setChecked(true);
 		sms.findViewById(R.id.btn_send).performClick();
 		assertEquals("138 0000-1234", sent().getDestinationAddress());
-		assertEquals("发送短信：" + message, sent().getText());
+		assertEquals("the label is not sent", message, sent().getText());
 		assertEquals("短信已发送！", ShadowToast.getTextOfLatestToast());
 		assertTrue(sms.isFinishing());
+	}
+
+	@Test
+	public void untickedOrReusedRowsKeepTheirOwnTick() {
+		SelectContactActivity sms = openSms();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = sms.findViewById(R.id.contacts);
+		CheckBox box = list.getChildAt(0).findViewById(R.id.select);
+		box.setChecked(true);
+		box.setChecked(false);
+		sms.findViewById(R.id.btn_send).performClick();
+		assertEquals("请勾选或者输入完整的手机号码!", ShadowToast.getTextOfLatestToast());
+		assertNull(sent());
+		box.setChecked(true);
+		list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertFalse("the row now shows Sim Li, who is not ticked", box.isChecked());
+		list.getAdapter().getView(0, list.getChildAt(0), list);
+		assertTrue(box.isChecked());
+		sms.findViewById(R.id.btn_send).performClick();
+		assertEquals("138 0000-1234", sent().getDestinationAddress());
 	}
 
 	@Test

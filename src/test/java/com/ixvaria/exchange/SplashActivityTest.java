@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvaria.entity.Currency;
 import com.ixvaria.tools.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.FileOutputStream;
@@ -103,5 +106,24 @@ public class SplashActivityTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertTrue(loaded().isEmpty());
 		assertTrue(!splash.isFinishing());
+		assertTrue("the error is shown", ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void emptyQuotesLeaveRatesUnknownAndTypingWorks() throws Exception {
+		HttpServer empty = Device.brokenQuoteServer("");
+		try {
+			MainActivity main = Device.follow(Device.launch(), MainActivity.class);
+			assertEquals(10 - 1, loaded().size());
+			View screen = main.getWindow().getDecorView();
+			assertEquals(main.getString(R.string.source) + main.getString(R.string.geterror),
+					MainActivityTest.text(screen, R.id.lastupdate));
+			MainActivityTest.press(main, "5");
+			assertEquals("5", MainActivityTest.text(screen, R.id.mycash));
+			assertEquals("*", MainActivityTest.text(MainActivityTest.row(main, 0), R.id.rate));
+			assertEquals("0.0", MainActivityTest.text(MainActivityTest.row(main, 0), R.id.cash));
+		} finally {
+			empty.stop(0);
+		}
 	}
 }
