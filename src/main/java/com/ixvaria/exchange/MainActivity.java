@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,15 +65,12 @@ public class MainActivity extends Activity {
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		currencylist = (SwipeListView) this.findViewById(R.id.currencylist);
 		int width = dm.widthPixels;
-		Rect rect = new Rect();
-		currencylist.getWindowVisibleDisplayFrame(rect);
 		int height = dm.heightPixels;
 
-		final TextView usercash = (TextView) this.findViewById(R.id.mycash);
 		currencyadapter = new CurrencyAdapter(this, this);
 
 		// Small screens only show the first three currencies
-		for (int i = 0; i < Constant .CURRENCYLIST.size(); i++) {
+		for (int i = 0; i < Constant.CURRENCYLIST.size(); i++) {
 			if (i == 3 && height <= 800) {
 				break;
 			}
@@ -91,13 +86,12 @@ public class MainActivity extends Activity {
 		if (Constant.LOCALCURRENCY.getLastupdate() == null)
 			Constant.LOCALCURRENCY.setLastupdate(getString(R.string.geterror));
 
-		((TextView) this.findViewById(R.id.lastupdate)).setText(new StringBuilder() .append(getString(R.string.source)).append(Constant .LOCALCURRENCY.getLastupdate()).toString());
+		((TextView) this.findViewById(R.id.lastupdate)).setText(getString(R.string.source) + Constant.LOCALCURRENCY.getLastupdate());
 
 		currencylist.setAdapter(currencyadapter);
 		currencylist.setSwipeListViewListener(new MySwipeListViewListener());
 
-		final EditText et = (EditText) findViewById(R.id.mycash);
-		et.addTextChangedListener(new TextWatcher() {
+		mycash.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -115,7 +109,7 @@ public class MainActivity extends Activity {
 					// Setting the text calls this listener again with the shortened value, for
 					// example "05" becomes "5". This call still goes on with the old string, which
 					// parses to the same number.
-					et.setText(temp.subSequence(1, temp.length()));
+					mycash.setText(temp.subSequence(1, temp.length()));
 				}
 
 				if (temp.length() > 0) {
@@ -126,7 +120,7 @@ public class MainActivity extends Activity {
 						mycash.setAnimation(shake);
 						// The nested call from this setText sets cash to 0 before the loop below
 						// runs. Without that nested call, cash would keep its previous value.
-						et.setText("0.0");
+						mycash.setText("0.0");
 					}
 
 					for (int i = 0; i < currencyadapter.getCount(); i++) {
@@ -143,7 +137,7 @@ public class MainActivity extends Activity {
 					Constant.cash=cash;
 				}
 				
-				et.setTextColor(Color.BLACK);
+				mycash.setTextColor(Color.BLACK);
 			}
 
 			@Override
@@ -165,7 +159,7 @@ public class MainActivity extends Activity {
 		keyboard.setVerticalSpacing(1);
 		TextView formula = (TextView) this.findViewById(R.id.formula);
 
-		KeyBoardAdapter keyadapter = new KeyBoardAdapter(this, usercash,
+		KeyBoardAdapter keyadapter = new KeyBoardAdapter(this, mycash,
 				formula, width, height, currencylist);
 		keyboard.setAdapter(keyadapter);
 
@@ -176,7 +170,7 @@ public class MainActivity extends Activity {
 					int position, long id) {
 				boolean ret=false;
 				if (position == 14) {
-					usercash.setText("0.0");
+					mycash.setText("0.0");
 					ret= true;
 				}
 				return ret;
@@ -235,7 +229,7 @@ public class MainActivity extends Activity {
 		switch (resultCode) {
 		case Activity.RESULT_OK:
 
-			Currency currency = (Currency) data	.getSerializableExtra("currency");
+			Currency currency = (Currency) data.getSerializableExtra("currency");
 			// If the extra is missing, the result is applied to position 0.
 			int currentposition = data.getIntExtra("current", 0);
 
@@ -259,7 +253,7 @@ public class MainActivity extends Activity {
 					}
 					Constant.LOCALCURRENCY=currency;
 					// Rates are fetched again as pairs against the new base code.
-					reflashCurList(currency.getEname());
+					refreshCurList(currency.getEname());
 				}else{
 					
 					currencylist.closeOpenedItems();
@@ -301,7 +295,7 @@ public class MainActivity extends Activity {
 				for(int i=0;i<ad.getCount();i++){
 					Currency cur = (Currency) ad.getItem(i);
 					// Each entry is written as one line, "cname ename", in the adapter's order.
-					fos.write(new StringBuilder().append(cur.getCname()).append(" ").append(cur.getEname()).append("\n").toString().getBytes());
+					fos.write((cur.getCname() + " " + cur.getEname() + "\n").getBytes());
 				}
 				fos.flush();
 				fos.close();	
@@ -321,7 +315,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Reloads the rate of every listed currency against the given base currency.
 	 */
-	private void reflashCurList(String ename) {
+	private void refreshCurList(String ename) {
 
 		CurrencyAdapter ca = (CurrencyAdapter) currencylist.getAdapter();
 
