@@ -33,7 +33,7 @@ public class Currency implements Serializable{
 	 * This marks only the currency the picker was opened to replace. selected marks any currency
 	 * already in use.
 	 */
-	private boolean curretSelect =false;
+	private boolean currentSelect =false;
 
 	public String getCountry() {
 		return country;
@@ -41,11 +41,11 @@ public class Currency implements Serializable{
 	public void setCountry(String country) {
 		this.country = country;
 	}
-	public boolean isCurretSelect() {
-		return curretSelect;
+	public boolean isCurrentSelect() {
+		return currentSelect;
 	}
-	public void setCurretSelect(boolean curretSelect) {
-		this.curretSelect = curretSelect;
+	public void setCurrentSelect(boolean currentSelect) {
+		this.currentSelect = currentSelect;
 	}
 	/**
 	 * This is an R.drawable id resolved by reflection from "flag_" plus the lower-cased ename.

@@ -51,7 +51,7 @@ public class ChangeCurrencyActivity extends Activity {
     private Button mBtnClearSearchText = null;
 	private Button btnBack = null;
 	private LinearLayout mLayoutClearSearchText = null;
-	private FilterDemo mFilter;
+	private CurrencyFilter mFilter;
 	private ArrayList<Currency> currencys = new ArrayList<Currency>();
 	private ArrayList<Currency> oldcurrencys = new ArrayList<Currency>();
 	EditText searchView;
@@ -64,7 +64,7 @@ public class ChangeCurrencyActivity extends Activity {
 
 	public class HolderView{		
 		public TextView currencyname;
-		public TextView seleted;
+		public TextView selected;
 		public LinearLayout root_currencylist;
 	}
 	@Override
@@ -106,9 +106,9 @@ public class ChangeCurrencyActivity extends Activity {
 					cur.setEname(info[1]);
 					cur.setCountry(info[2]);
 					if(cur.getEname().equals(current)){
-						cur.setCurretSelect(true);
+						cur.setCurrentSelect(true);
 					}else{
-						cur.setCurretSelect(false);
+						cur.setCurrentSelect(false);
 					}
 					// This is plain containment. For example, an extra of "EURUSD" marks both EUR
 					// and USD as selected.
@@ -180,7 +180,7 @@ public class ChangeCurrencyActivity extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				//searchView.addTextChangedListener主要用来监听 searchView的输入，
-				//当发生输入变化的时候，会将关键字发送到myAdapter的FilterDemo去动态过滤
+				//当发生输入变化的时候，会将关键字发送到myAdapter的CurrencyFilter去动态过滤
 					currencys=oldcurrencys;
 				// A blank or whitespace-only query shows the full list unfiltered.
 				int textLength = searchView.getText().toString().trim().length();
@@ -217,8 +217,8 @@ public class ChangeCurrencyActivity extends Activity {
 		return true;
 	}
 	
-	 //FilterDemo主要用来动态过滤
-	 private class FilterDemo extends Filter {
+	 //CurrencyFilter主要用来动态过滤
+	 private class CurrencyFilter extends Filter {
 		 /**
 		  * This runs on a worker thread and copies the list before matching. ename matches
 		  * case-insensitively, so "usd" finds USD. cname and country match by case-sensitive
@@ -302,7 +302,7 @@ public class ChangeCurrencyActivity extends Activity {
 				holder = new HolderView();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.allcurrencylist,null);
 				holder.currencyname=(TextView) convertView.findViewById(R.id.currencyname);
-				holder.seleted=(TextView) convertView.findViewById(R.id.isselected);
+				holder.selected=(TextView) convertView.findViewById(R.id.isselected);
 				holder.root_currencylist=(LinearLayout) convertView.findViewById(R.id.root_currencylist);
 				convertView.setTag(holder);
 			} else {
@@ -321,16 +321,16 @@ public class ChangeCurrencyActivity extends Activity {
 			holder.root_currencylist.setLayoutParams(params);
 		
 			holder.currencyname.setText(currency.getCname()+" "+currency.getEname());
-			if(currency.isCurretSelect()){
-				holder.seleted.setText("当前选择");
+			if(currency.isCurrentSelect()){
+				holder.selected.setText("当前选择");
 			}else{
-				holder.seleted.setText(R.string.isselected);
+				holder.selected.setText(R.string.isselected);
 			}
 			//如果该币种不是最近被选择过的币种，那么将会隐藏“最近选择”标识
 			if(!currency.isSelected()){
-				holder.seleted.setVisibility(View.GONE);
+				holder.selected.setVisibility(View.GONE);
 			}else{
-				holder.seleted.setVisibility(View.VISIBLE);
+				holder.selected.setVisibility(View.VISIBLE);
 			}
 			convertView.setBackgroundColor(currency.getColor());
 			return convertView;
@@ -338,7 +338,7 @@ public class ChangeCurrencyActivity extends Activity {
 		@Override
 		public Filter getFilter() {
 			if (mFilter == null) {
-				mFilter = new FilterDemo();
+				mFilter = new CurrencyFilter();
 			}
 			return mFilter;
 		}
@@ -357,17 +357,13 @@ public class ChangeCurrencyActivity extends Activity {
 				Field f = R.drawable.class.getDeclaredField("flag_"+cur.getEname().toLowerCase());
 			    int ico = f.getInt(R.drawable.class);
 			    cur.setFlag(ico);
-			    URL url=null;
 				// The quote symbol is the local ename followed by the picked ename, so local CNY
 				// and pick USD give CNYUSD=X. The rate is the second field of the first line, or
 				// "*" if the response is empty, has no second field or can't be read.
-				url=new URL("http://download.finance.yahoo.com/d/quotes.html?s="+Constant.LOCALCURRENCY.getEname()+cur.getEname()+"=X&f=sl1d1t1ba&e=.html");
-				InputStream uis = null;
-				uis=url.openStream();
-				InputStreamReader uisr=null;
-				uisr=new InputStreamReader(uis,"GBK");
-				BufferedReader ubr=null;
-				ubr=new BufferedReader(uisr);
+				URL url=new URL("http://download.finance.yahoo.com/d/quotes.html?s="+Constant.LOCALCURRENCY.getEname()+cur.getEname()+"=X&f=sl1d1t1ba&e=.html");
+				InputStream uis=url.openStream();
+				InputStreamReader uisr=new InputStreamReader(uis,"GBK");
+				BufferedReader ubr=new BufferedReader(uisr);
 				String utemp=ubr.readLine();
 				if(utemp!=null){
 					String[] info = utemp.split(",");
@@ -411,8 +407,7 @@ public class ChangeCurrencyActivity extends Activity {
 			        bundle.putSerializable("currency",(Currency)msg.obj);
 			        intent.putExtras(bundle);
 			        intent.putExtra("current", currentposition);
-					// -1 is Activity.RESULT_OK.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				}		
 			}

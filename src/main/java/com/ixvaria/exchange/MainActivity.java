@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
 					if (isRate(currency.getRate()))
 						currency.setCash(Utils.numTrim((cash*Double.parseDouble(currency.getRate())),2));
 					currency.setSelected(true);
-					currency.setCurretSelect(true);
+					currency.setCurrentSelect(true);
 					ca.setCurrency(currentposition, currency);
 					
 					// Only replacing a list entry marks the list for saving in finish(). Changing

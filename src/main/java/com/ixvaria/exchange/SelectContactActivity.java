@@ -60,7 +60,7 @@ public class SelectContactActivity extends Activity {
 	
 	private Button 		mBtnClearSearchText 	= 	null;
 	private LinearLayout 	mLayoutClearSearchText 	= 	null;
-	private FilterDemo 		mFilter;
+	private ContactFilter 		mFilter;
 	private Button btnBack = null;
 	private TextView sendmsg;
 	private Button send;
@@ -293,7 +293,7 @@ public class SelectContactActivity extends Activity {
 		public CheckBox 	select;
 	}
 	
-	private class FilterDemo extends Filter
+	private class ContactFilter extends Filter
 	{
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
@@ -400,7 +400,7 @@ public class SelectContactActivity extends Activity {
 		 @Override
 		public Filter getFilter() {
 			if (mFilter == null) {
-				mFilter = new FilterDemo();
+				mFilter = new ContactFilter();
 			}
 			return mFilter;
 		}
