@@ -66,15 +66,15 @@ public class CurrencyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = li.inflate(R.layout.currencylist, parent, false);
-			holder.flag = (ImageView) convertView.findViewById(com.ixvaria.exchange.R.id.flag);
-			holder.ename = (TextView) convertView.findViewById(com.ixvaria.exchange.R.id.ename);
-			holder.cname = (TextView) convertView.findViewById(com.ixvaria.exchange.R.id.cname);
-			holder.rate = (TextView) convertView.findViewById(com.ixvaria.exchange.R.id.rate);
-			holder.cash = (TextView) convertView.findViewById(com.ixvaria.exchange.R.id.cash);
-			holder.sms = (ImageView) convertView.findViewById(com.ixvaria.exchange.R.id.sms);
+			holder.flag = (ImageView) convertView.findViewById(R.id.flag);
+			holder.ename = (TextView) convertView.findViewById(R.id.ename);
+			holder.cname = (TextView) convertView.findViewById(R.id.cname);
+			holder.rate = (TextView) convertView.findViewById(R.id.rate);
+			holder.cash = (TextView) convertView.findViewById(R.id.cash);
+			holder.sms = (ImageView) convertView.findViewById(R.id.sms);
 			holder.weixin = (ImageView) convertView
-					.findViewById(com.ixvaria.exchange.R.id.send_weixin);
-			holder.change = (ImageView) convertView.findViewById(com.ixvaria.exchange.R.id.change);
+					.findViewById(R.id.send_weixin);
+			holder.change = (ImageView) convertView.findViewById(R.id.change);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
@@ -174,7 +174,7 @@ public class CurrencyAdapter extends BaseAdapter {
 	 * Runs on its own thread. Any exception from starting the share, such as the target app being
 	 * absent, shows a toast that names type.
 	 */
-	private void doShareToTencent(final String messag, final String type) {
+	private void doShareToTencent(final String message, final String type) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -186,7 +186,7 @@ public class CurrencyAdapter extends BaseAdapter {
 					intent.setComponent(componentName);
 					intent.setAction(Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					intent.putExtra(Intent.EXTRA_TEXT, messag);
+					intent.putExtra(Intent.EXTRA_TEXT, message);
 					context.startActivity(Intent.createChooser(intent, "分享"));
 				} catch (Exception e) {
 					// A toast needs the UI thread.

@@ -77,7 +77,7 @@ public class KeyBoardAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = li.inflate(R.layout.keyboard,
 					parent, false);
-			holder.btn = (Button) convertView.findViewById(com.ixvaria.exchange.R.id.key);
+			holder.btn = (Button) convertView.findViewById(R.id.key);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
@@ -95,7 +95,7 @@ public class KeyBoardAdapter extends BaseAdapter {
 					// ends in an operator or ".", that character is replaced, so "12+" followed by
 					// × gives "12*".
 					if (mycash.getText().toString().trim().length() > 0)
-					if (!compare(formula.getText().toString())) {
+					if (!endsWithOperator(formula.getText().toString())) {
 						//有公式就在原来的后面加
 						if (formula.getText().length() > 0)
 							formula.setText(formula.getText()+ numbers[position]);
@@ -127,11 +127,11 @@ public class KeyBoardAdapter extends BaseAdapter {
 						else 
 							mycash.startAnimation(shake);
 					} else {
-						if (!compare(formula.getText().toString()))
+						if (!endsWithOperator(formula.getText().toString()))
 							formula.setText(formula.getText() + ".");
 					}
 					
-					if (compare(formula.getText().toString()))
+					if (endsWithOperator(formula.getText().toString()))
 						ispoint = true;
 					if(isZero(mycash.getText().toString()))
 						ispoint = true;
@@ -154,7 +154,7 @@ public class KeyBoardAdapter extends BaseAdapter {
 				// "12*3+" evaluates "12*3" and shows "36.0".
 				if (formula.getText().length() > 0) {
 					String tmp = formula.getText().toString();
-					if (compare(tmp))
+					if (endsWithOperator(tmp))
 						tmp = tmp.substring(0, tmp.length() - 1);
 					//如果公式只有一个数则直接显示
 					if(isvalid(tmp))	mycash.setText(tmp);
@@ -190,7 +190,7 @@ public class KeyBoardAdapter extends BaseAdapter {
 					swipeview.closeOpenedItems();
 				}else if(position == 3 || position == 7 || position == 11 || position == 15){
 					//有公式，之前的不是操作符情况下加入括号
-					if(formula.getText().toString().trim().length() > 0 && !compare(formula.getText().toString()))
+					if(formula.getText().toString().trim().length() > 0 && !endsWithOperator(formula.getText().toString()))
 						formula.setText("(" + formula.getText() + ")"	+ numbers[position]);
 					else 
 						mycash.startAnimation(shake);
@@ -265,7 +265,7 @@ public class KeyBoardAdapter extends BaseAdapter {
 	}
 	
 	//是否以操作符或小数点结尾
-	private boolean compare(String str) {
+	private boolean endsWithOperator(String str) {
 		// A trailing "." counts as an operator, so it is replaced or dropped the same way.
 		return (str.endsWith("*") || str.endsWith("-") || str.endsWith("+")
 				|| str.endsWith("/") || str.endsWith("."));
