@@ -367,9 +367,8 @@ public class ChangeCurrencyActivity extends Activity {
 				String utemp=ubr.readLine();
 				if(utemp!=null){
 					String[] info = utemp.split(",");
-					cur.setRate(info.length > 1 ? info[1] : "*");
-				}else{
-					cur.setRate("*");
+					if(info.length > 1)
+						cur.setRate(info[1]);
 				}
 				ubr.close();
 				uisr.close();
